@@ -1,0 +1,5 @@
+package gsn.game.zingplayshan;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
