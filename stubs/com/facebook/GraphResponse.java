@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK, which is not served here with the API this app calls (see README).
+ */
+package com.facebook;
+
+public class GraphResponse {
+}

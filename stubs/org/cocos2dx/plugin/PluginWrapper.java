@@ -1,0 +1,31 @@
+/*
+ * Stand-in for cocos2d-x plugin-x's PluginWrapper, which is not part of this repository: it keeps
+ * the context and the GL view it is handed, and logs resume and pause under the tag PluginWrapper.
+ */
+package org.cocos2dx.plugin;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.Log;
+
+public class PluginWrapper {
+    private static final String TAG = "PluginWrapper";
+    private static Context context;
+    private static GLSurfaceView glSurfaceView;
+
+    public static void init(Context context) {
+        PluginWrapper.context = context;
+    }
+
+    public static void setGLSurfaceView(GLSurfaceView view) {
+        glSurfaceView = view;
+    }
+
+    public static void onResume() {
+        Log.i(TAG, "onResume");
+    }
+
+    public static void onPause() {
+        Log.i(TAG, "onPause");
+    }
+}
