@@ -1,33 +1,92 @@
 package gsn.game;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receiver shell; the scheduling itself is done by each NotificationItem, which works out its own
- * fire time.
+ * Sets an alarm for each NotificationItem at the fire time that the item works out itself, and
+ * shows the item's notification when the alarm arrives here.
  */
 public class NotificationRemind extends BroadcastReceiver
 {
+  private static final String CHANNEL_ID = "remind";
+
   public void onReceive(Context context, Intent intent)
   {
+    NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Remind", NotificationManager.IMPORTANCE_DEFAULT));
+    PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, ZingPlayActivity.class),
+        PendingIntent.FLAG_IMMUTABLE);
+    Notification notification = new Notification.Builder(context, CHANNEL_ID)
+        .setSmallIcon(context.getApplicationInfo().icon)
+        .setTicker(intent.getStringExtra("ticker"))
+        .setContentTitle(intent.getStringExtra("title"))
+        .setContentText(intent.getStringExtra("content"))
+        .setContentIntent(open)
+        .setAutoCancel(true)
+        .build();
+    manager.notify(intent.getIntExtra("id", 0), notification);
   }
 
   public static String loadJSONfromFiles(Context context, String file)
   {
-    return null;
+    try (FileInputStream in = context.openFileInput(file)) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    } catch (FileNotFoundException e) {
+      return null;
+    } catch (IOException e) {
+      e.printStackTrace();
+      return null;
+    }
   }
 
+  /**
+   * Each item keeps its own alarm under its index, so later items do not replace earlier ones.
+   */
   public static void setAlarmNotificationRemind(Context context, NotificationItem[] items)
   {
+    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    for (int i = 0; i < items.length; i++) {
+      NotificationItem item = items[i];
+      long timeCall = item.getTimeCall();
+      if (!item.enable() || timeCall == 0L)
+        continue;
+      Intent intent = new Intent(context, NotificationRemind.class);
+      intent.putExtra("id", i);
+      intent.putExtra("ticker", item.ticker);
+      intent.putExtra("title", item.title);
+      intent.putExtra("content", item.content);
+      PendingIntent pending = PendingIntent.getBroadcast(context, i, intent,
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      if (item.isRepeat())
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeCall, item.timeRepeat, pending);
+      else
+        alarmManager.set(AlarmManager.RTC_WAKEUP, timeCall, pending);
+    }
   }
 
   public static void writeJSONfromFiles(Context context, String file, String json)
   {
+    try (FileOutputStream out = context.openFileOutput(file, Context.MODE_PRIVATE)) {
+      out.write(json.getBytes(StandardCharsets.UTF_8));
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
   }
 
   public static class NotificationItem
@@ -95,7 +154,7 @@ public class NotificationRemind extends BroadcastReceiver
      * Enabled until timeLast passes; zero or negative means no limit.
      */
     public boolean enable() {
-      return (this.timeLast <= 0L) || (this.timeLast < System.currentTimeMillis());
+      return (this.timeLast <= 0L) || (this.timeLast > System.currentTimeMillis());
     }
 
     public boolean isRepeat() {
