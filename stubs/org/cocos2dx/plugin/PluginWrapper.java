@@ -1,6 +1,6 @@
 /*
  * Stand-in for cocos2d-x plugin-x's PluginWrapper, which is not part of this repository: it keeps
- * the context and the GL view it is handed, and logs resume and pause under the tag PluginWrapper.
+ * the GL view it is handed, and logs init, resume and pause under the tag PluginWrapper.
  */
 package org.cocos2dx.plugin;
 
@@ -10,11 +10,10 @@ import android.util.Log;
 
 public class PluginWrapper {
     private static final String TAG = "PluginWrapper";
-    private static Context context;
     private static GLSurfaceView glSurfaceView;
 
     public static void init(Context context) {
-        PluginWrapper.context = context;
+        Log.i(TAG, "init " + context.getPackageName());
     }
 
     public static void setGLSurfaceView(GLSurfaceView view) {

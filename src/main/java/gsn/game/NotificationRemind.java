@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -46,7 +47,11 @@ public class NotificationRemind extends BroadcastReceiver
   public static String loadJSONfromFiles(Context context, String file)
   {
     try (FileInputStream in = context.openFileInput(file)) {
-      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buffer = new byte[4096];
+      for (int n; (n = in.read(buffer)) > 0; )
+        out.write(buffer, 0, n);
+      return out.toString("UTF-8");
     } catch (FileNotFoundException e) {
       return null;
     } catch (IOException e) {
