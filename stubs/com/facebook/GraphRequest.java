@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK, which is not served here with the API this app calls (see README).
  * There is no Graph server: executeAsync completes at once, with an empty friend list when the
- * request has a token and with null when it has none.
+ * request has a token and with null and an error when it has none.
  */
 package com.facebook;
 
@@ -32,6 +32,10 @@ public class GraphRequest {
     }
 
     public void executeAsync() {
-        callback.onCompleted(accessToken != null ? new JSONArray() : null, new GraphResponse());
+        if (accessToken != null) {
+            callback.onCompleted(new JSONArray(), new GraphResponse(null));
+        } else {
+            callback.onCompleted(null, new GraphResponse(new FacebookRequestError()));
+        }
     }
 }

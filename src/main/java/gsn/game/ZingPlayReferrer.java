@@ -60,7 +60,7 @@ public class ZingPlayReferrer extends BroadcastReceiver {
         for (String sKey : arKey) {
             if (sKey.indexOf(key)> -1) {
                 if (sKey.indexOf(S_VALUE)> -1) {
-                    sSource = sKey.split(S_VALUE)[1];
+                    sSource = sKey.split(S_VALUE, -1)[1];
                     break;
                 }
             }

@@ -26,6 +26,7 @@ import gsn.game.ZingPlayReferrer;
 import gsn.game.ZingPlayWebview;
 import gsn.zingplay.ZingPlay;
 
+import java.io.File;
 import java.util.List;
 
 import org.cocos2dx.plugin.utils.EmulatorDetector;
@@ -148,7 +149,11 @@ public class ZPJNI {
 					final Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + packageHotro));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					ZingPlayActivity.instance.startActivity(intent);
+					try {
+						ZingPlayActivity.instance.startActivity(intent);
+					} catch (Exception e) {
+						Log.e("Shan", "openApp error :" + e.getMessage());
+					}
 				} else {
 					Intent intent = new Intent(Intent.ACTION_MAIN);
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -270,7 +275,8 @@ public class ZPJNI {
 	}
 
 	public static String getExternalFilesPath() {
-		return ZingPlayActivity.instance.getExternalFilesDir(null).getPath();
+		File dir = ZingPlayActivity.instance.getExternalFilesDir(null);
+		return dir == null ? "" : dir.getPath();
 	}
 
 	public static String getIMEI() {

@@ -93,6 +93,10 @@ public class ZPJNITest {
 
         ZPJNI.openApp("vn.other.app", "user1");
         assertEquals("market://details?id=vn.other.app", shadow.getNextStartedActivity().getDataString());
+
+        // With no store app either, the game keeps running.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ZPJNI.openApp("vn.other.app", "user1");
     }
 
     @Test
@@ -125,6 +129,11 @@ public class ZPJNITest {
         assertEquals("utm_source=ads&utm_medium=cpc", ZPJNI.getRefer());
         assertEquals("cpc", ZingPlayReferrer.getReferrerKey("utm_medium"));
         assertEquals("", ZingPlayReferrer.getReferrerKey("campaign"));
+
+        activity.sendBroadcast(new Intent(ZingPlayReferrer.INTENT_ACTION).setPackage(activity.getPackageName())
+                .putExtra("referrer", "utm_source%3D%26utm_medium%3Dcpc"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ZingPlayReferrer.getReferrerKey("utm_source"));
     }
 
     @Test

@@ -71,8 +71,7 @@ public class FacebookUtils {
         // call can deliver any of their results.
         callbackManager = CallbackManager.Factory.create();
 
-        // Login results go to HandleHelper under "login_facebook". Cancel sends nothing, so a
-        // handler waiting on that key gets no reply when the user cancels.
+        // Login results go to HandleHelper under "login_facebook". Cancel is reported as an error.
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
@@ -84,6 +83,7 @@ public class FacebookUtils {
             public void onCancel() {
 
                 System.out.println("ON Cancel ");
+                onError(new FacebookException("Login canceled"));
             }
 
             @Override
@@ -203,7 +203,7 @@ public class FacebookUtils {
         // token is kept in accessTokenApp and also returned.
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         accessTokenApp = accessToken.getToken();
-        System.out.println("ACCESS TOKEN " + accessTokenApp);
+        System.out.println("ACCESS TOKEN received");
         JSONObject obj = new JSONObject();
         try {
             obj.put("error", 0);
@@ -263,7 +263,8 @@ public class FacebookUtils {
      */
     public static void getAppUsers() {
 
-        // The friend list is wrapped as {"error":0,"data":array} and sent to "getFriends".
+        // The friend list is wrapped as {"error":0,"data":array} and sent to "getFriends"; a failed
+        // request gives error 1.
         GraphRequest request = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(),
                 new GraphRequest.GraphJSONArrayCallback() {
 
@@ -271,7 +272,7 @@ public class FacebookUtils {
                     public void onCompleted(JSONArray array, GraphResponse response) {
                         JSONObject j = new JSONObject();
                         try {
-                            j.put("error", 0);
+                            j.put("error", response.getError() == null ? 0 : 1);
                             j.put("data", array);
                         } catch (JSONException e) {
 

@@ -1,6 +1,7 @@
 package gsn.zingplay.utils.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,10 @@ import android.graphics.Bitmap;
 
 import gsn.game.ZingPlayActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,8 +58,20 @@ public class FacebookUtilsTest {
 
     @Test
     public void loginGivesTheTokenOrAnError() {
-        login("token-\"1\"");
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            login("token-\"1\"");
+        } finally {
+            System.setOut(stdout);
+        }
         assertHandedToGame("login_facebook", "{\"error\":0,\"access_token\":\"token-\\\"1\\\"\"}");
+        assertFalse(printed.toString().contains("token-"));
+
+        FacebookUtils.getAccessToken();
+        answer(Activity.RESULT_CANCELED, null);
+        assertHandedToGame("login_facebook", "{\"error\":1,\"access_token\":\"\"}");
 
         FacebookUtils.getAccessToken();
         answer(Activity.RESULT_FIRST_USER, null);
@@ -100,6 +115,6 @@ public class FacebookUtilsTest {
 
         FacebookUtils.logout();
         FacebookUtils.getAppUsers();
-        assertHandedToGame("getFriends", "{\"error\":0}");
+        assertHandedToGame("getFriends", "{\"error\":1}");
     }
 }
