@@ -42,10 +42,9 @@ public class ZingPlayActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.loadMetaData();
-      // 0x00400000 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT. This copy finishes without setting
-      // instance or starting the SDKs, so those stay with the running activity. Metadata above is
-      // still loaded.
-      if ((getIntent().getFlags() & 0x00400000) != 0) {
+      // A copy brought to front finishes without setting instance or starting the SDKs, so those
+      // stay with the running activity. Metadata above is still loaded.
+      if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
           finish();
       } else {
           getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -90,7 +89,7 @@ public class ZingPlayActivity extends Cocos2dxActivity {
     }
 
     public String getHostIpAddress() {
-      WifiManager wifiMgr = (WifiManager)getSystemService("wifi");
+      WifiManager wifiMgr = (WifiManager)getSystemService(Context.WIFI_SERVICE);
       WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
       // The first octet sits in the low byte, and each >>>= shifts ip for the next term, so
       // 0x0100A8C0 gives 192.168.0.1. With no Wi-Fi address the result is 0.0.0.0.
@@ -210,8 +209,7 @@ public class ZingPlayActivity extends Cocos2dxActivity {
             if (param != null && !param.isEmpty()) {
               // The source gets an fb prefix, so source=ads becomes fbads. commit writes
               // synchronously, so the next launch finds it.
-              String sourceTmp = "fb" + param;
-              PlatformWrapper.sourceFB = sourceTmp;
+              PlatformWrapper.sourceFB = "fb" + param;
               GSNTracker.setPartnerID(PlatformWrapper.sourceFB);
               //remember source;
               SharedPreferences sharedPref = instance.getSharedPreferences("fb_tracking",Context.MODE_PRIVATE);
