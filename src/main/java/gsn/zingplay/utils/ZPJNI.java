@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -91,8 +90,6 @@ public class ZPJNI {
 				try {
 					Intent intent = new Intent(ZingPlayActivity.instance.getApplicationContext(),
 							ZingPlayWebview.class);
-					Bundle b = new Bundle();
-					intent.putExtras(b);
 					// The URL reaches ZingPlayWebview as the string extra "web_url".
 					intent.putExtra("web_url", URL);
 					ZingPlayActivity.instance.startActivity(intent);
@@ -108,9 +105,7 @@ public class ZPJNI {
 	 * Always returns an empty string.
 	 */
 	public static String getPathStorage() {
-		String path = "";
-
-		return path;
+		return "";
 	}
 
 
@@ -131,11 +126,11 @@ public class ZPJNI {
 					versionNumber = pinfo.versionCode;
 				}
 				String name = "";
-				Intent intent2 = new Intent(Intent.ACTION_MAIN);
-				intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-				intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+				launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+				launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				List<ResolveInfo> resolveInfoList = ZingPlayActivity.instance.getPackageManager()
-						.queryIntentActivities(intent2, 0);
+						.queryIntentActivities(launcherIntent, 0);
 				// Scans every launcher activity, and the last one whose package matches
 				// packageHotro, ignoring case, supplies the class name used below.
 				for (ResolveInfo info : resolveInfoList) {
@@ -359,8 +354,7 @@ public class ZPJNI {
 	public static String getVersion() throws PackageManager.NameNotFoundException {
 		PackageInfo pInfo = ZingPlayActivity.instance.getPackageManager()
 				.getPackageInfo(ZingPlayActivity.instance.getPackageName(), 0);
-		String version = "v";
-		return version += pInfo.versionName;
+		return "v" + pInfo.versionName;
 	}
 
 	public static String getTelephoneInfo() {
@@ -457,7 +451,7 @@ public class ZPJNI {
 			_enable = Integer.parseInt(enable);
 		} catch (Exception e) {
 		}
-		isLogEnable = (_enable == 1) ? true : false;
+		isLogEnable = _enable == 1;
 		GSNTracker.setEnableLog(isLogEnable);
 	}
 
@@ -478,7 +472,7 @@ public class ZPJNI {
 			_skipUpdate = Integer.parseInt(skipUpdate);
 		} catch (Exception e) {
 		}
-		isSkipUpdate = (_skipUpdate == 1) ? true : false;
+		isSkipUpdate = _skipUpdate == 1;
 		GSNTracker.logLoadSuccess(isSkipUpdate);
 	}
 
