@@ -21,12 +21,11 @@ public class ZingPlayReferrer extends BroadcastReceiver {
      * was decoded on receipt and is decoded again here.
      */
     public  static String getFullReferrer(){
-        String pId = DEFAULT;
         Activity act = ZingPlayActivity.instance;
         SharedPreferences sh = act.getApplicationContext().getSharedPreferences(
                 REFERRER, Context.MODE_PRIVATE);
-        pId = sh.getString(REFERRER, DEFAULT);
-        return URLDecoder.decode(pId);
+        String referrer = sh.getString(REFERRER, DEFAULT);
+        return URLDecoder.decode(referrer);
     }
 
 

@@ -222,13 +222,13 @@ public class FacebookUtils {
         LoginManager.getInstance().logOut();
     }
 
-    public static void openDialogSharePhoto(String photo1) {
+    public static void openDialogSharePhoto(String photoPath) {
         // If the photo dialog cannot be shown, report -1 at once so the "share_fb" handler still
         // gets an answer.
         if (ShareDialog.canShow(SharePhotoContent.class)) {
             try {
-                // photo1 is a file path. It is decoded into a bitmap before sharing.
-                Bitmap image = BitmapFactory.decodeFile(photo1);
+                // The file is decoded into a bitmap before sharing.
+                Bitmap image = BitmapFactory.decodeFile(photoPath);
                 SharePhoto photo = new SharePhoto.Builder().setBitmap(image).build();
                 SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
                 shareDialog.show(content);
